@@ -1,0 +1,127 @@
+package com.selvavex.kinkwallwatchface.themes;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.d_2;
+import androidx.work.h_2;
+import androidx.work.m_2;
+import androidx.work.n_2;
+import androidx.work.o_2;
+
+import app.wallpaper.ImageLoader;
+import app.wallpaper.ThemeEntry;
+import app.wallpaper.WallpaperScheduler;
+
+import g0.f_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashSet;
+
+import o0.i_2;
+
+public final class KinkWallRefreshWorker extends Worker {
+    /**
+     * Runs 0, 1 and 2 that fail return m_2. From the third attempt count on, a failure returns the
+     * same n_2(h_2.c) as success.
+     */
+    private static final int MAX_ATTEMPTS = 3;
+    private static final String PERIODIC_WORK = "kinkwall_wallpaper_swap";
+    private static final String ONE_SHOT_WORK = "kinkwall_wallpaper_swap_now";
+    public static final WallpaperScheduler Companion = new WallpaperScheduler();
+    public static final d_2 networkRequired =
+            new d_2(2, false, false, false, false,
+                    -1L, -1L, i_2.D(new LinkedHashSet<>()));
+
+    public KinkWallRefreshWorker(Context appContext, WorkerParameters params) {
+        super(appContext, params);
+    }
+
+    /**
+     * setPackage limits delivery to that one package. This is called only after a new image is
+     * cached.
+     */
+    private final void notifyComplication() {
+        Context context = getApplicationContext();
+        ComponentName componentName = new ComponentName(getApplicationContext(), KinkWallImageDataSource.class);
+        Intent requestUpdate = new Intent("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL");
+        requestUpdate.setPackage("com.google.android.wearable.app");
+        requestUpdate.putExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT", componentName);
+        requestUpdate.putExtra("android.support.wearable.complications.EXTRA_PENDING_INTENT", PendingIntent.getActivity(context, 0, new Intent(""), PendingIntent.FLAG_IMMUTABLE));
+        context.sendBroadcast(requestUpdate);
+    }
+
+    @Override
+    public o_2 doWork() {
+        SharedPreferences sharedPreferences = getApplicationContext().getApplicationContext().getSharedPreferences("kinkwall_watchface", 0);
+        Context context = getApplicationContext();
+        // A missing or unknown theme id falls back to DEFAULT, the same as in the data source.
+        String savedThemeId = sharedPreferences.getString("theme_id", null);
+
+        ThemeEntry.Companion.getClass();
+        u0.a_2 entries = ThemeEntry.entries;
+        entries.getClass();
+        A0.a_2 iterator = new A0.a_2(entries);
+        Object selectedTheme;
+        while (true) {
+            if (!iterator.hasNext()) {
+                selectedTheme = null;
+                break;
+            }
+            selectedTheme = iterator.next();
+            if (((ThemeEntry) selectedTheme).id.equals(savedThemeId)) {
+                break;
+            }
+        }
+        ThemeEntry themeEntry = (ThemeEntry) selectedTheme;
+        if (themeEntry == null) {
+            themeEntry = ThemeEntry.DEFAULT;
+        }
+        ThemeEntry theme = themeEntry;
+
+        String name = theme.id;
+        boolean cached;
+        File staging = new File(context.getApplicationContext().getFilesDir(), "wallpaper.jpg.tmp");
+        try {
+            byte[] bytes = ImageLoader.cropToSquareJpeg(theme);
+            FileOutputStream fileOutputStream = new FileOutputStream(staging);
+            try {
+                fileOutputStream.write(bytes);
+            } catch (Throwable failure) {
+                try {
+                    throw failure;
+                } catch (Throwable error) {
+                    f_2.g(fileOutputStream, failure);
+                    throw error;
+                }
+            }
+            f_2.g(fileOutputStream, null);
+
+            // Swap the finished file in so readers never see a partial image.
+            if (!staging.renameTo(new File(context.getApplicationContext().getFilesDir(), "wallpaper.jpg"))) {
+                throw new IllegalStateException("Could not move the new wallpaper into place");
+            }
+            // Integer division rounds down, so 1500 bytes logs as 1 KB.
+            Log.d("KinkWallStore", "Cached a fresh " + name + " wallpaper (" + (bytes.length / 1024) + " KB)");
+            cached = true;
+        } catch (Exception exception) {
+            Log.w("KinkWallStore", "Could not refresh the " + name + " wallpaper", exception);
+            cached = false;
+            staging.delete();
+        }
+
+        if (cached) {
+            notifyComplication();
+        }
+
+        if (cached) return new n_2(h_2.c);
+        return getRunAttemptCount() < MAX_ATTEMPTS ? new m_2() : new n_2(h_2.c);
+    }
+}

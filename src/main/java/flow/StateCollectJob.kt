@@ -1,6 +1,6 @@
 package flow
 
-import androidx.work.q_2
+import androidx.work.Logger
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import tracker.TrackerLog
@@ -20,13 +20,13 @@ class StateCollectJob(private val owner: StateController) : suspend (ProducerSco
                 // The first listener reads the initial state and starts tracking.
                 if (tracker.listeners.size == 1) {
                     tracker.currentState = tracker.readState()
-                    q_2.d().a(TrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.currentState)
+                    Logger.get().a(TrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.currentState)
                     tracker.startTracking()
                 }
                 stateCollector.onStateChanged(tracker.currentState)
             }
         }
         // Suspends until the channel closes, then runs StateForwarder.
-        awaitClose(StateForwarder(owner, stateCollector))
+        scope.awaitClose(StateForwarder(owner, stateCollector))
     }
 }

@@ -1,8 +1,10 @@
 package app.buffer;
 
-import a1.f_2;
-import a1.n_2;
-import a1.q_2;
+import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 import java.io.EOFException;
 
@@ -14,7 +16,7 @@ public abstract class BufferExtensions {
     public static final byte[] hexDigitBytes;
 
     static {
-        byte[] bytes = "0123456789abcdef".getBytes(E0.a_2.a);
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
         hexDigitBytes = bytes;
     }
 
@@ -23,14 +25,14 @@ public abstract class BufferExtensions {
      * gets 2 instead of 1. For example, "ab\r\n" with limit 3 yields "ab". The limit > 0 test
      * keeps limit - 1 from being -1.
      */
-    public static final String readUtf8Line(f_2 buffer, long limit) throws EOFException {
-        if (limit > 0 && buffer.b(limit - 1) == 13) {
-            String readUtf8 = buffer.u(limit - 1, E0.a_2.a);
-            buffer.v(2);
+    public static final String readUtf8Line(Buffer buffer, long limit) throws EOFException {
+        if (limit > 0 && buffer.getByte(limit - 1) == 13) {
+            String readUtf8 = buffer.readString(limit - 1, Charsets.UTF_8);
+            buffer.skip(2);
             return readUtf8;
         } else {
-            String readUtf82 = buffer.u(limit, E0.a_2.a);
-            buffer.v(1);
+            String readUtf82 = buffer.readString(limit, Charsets.UTF_8);
+            buffer.skip(1);
             return readUtf82;
         }
     }
@@ -40,17 +42,17 @@ public abstract class BufferExtensions {
      * -1 when nothing matches, or -2 when the buffer runs out inside a prefix and
      * selectTruncated is set.
      */
-    public static final int selectFromOptions(f_2 buffer, n_2 options, boolean selectTruncated) {
+    public static final int selectFromOptions(Buffer buffer, Options options, boolean selectTruncated) {
         // An empty buffer matches nothing, and with selectTruncated set it counts as truncated
         // (-2).
-        q_2 head = buffer.b;
+        Segment head = buffer.head;
         if (head == null) {
             return !selectTruncated ? -1 : -2;
         }
-        int bufferOffset = head.b;
-        int bufferLimit = head.c;
-        byte[] data = head.a;
-        q_2 s = head;
+        int bufferOffset = head.pos;
+        int bufferLimit = head.limit;
+        byte[] data = head.data;
+        Segment s = head;
         int result = -1;
         int trieIndex = 0;
 
@@ -59,7 +61,7 @@ public abstract class BufferExtensions {
             // Each node starts with scanOrSelect and a prefix result (-1 if none). A negative
             // scanOrSelect is followed by that many bytes to match in order, then one next step. A
             // positive one is followed by that many candidate bytes, then that many next steps.
-            int[] trie = options.c;
+            int[] trie = options.getTrie$okio();
             int scanOrSelect = trie[trieIndex];
             int possiblePrefix = trie[trieIndex + 1];
             trieIndex += 2;
@@ -90,10 +92,10 @@ public abstract class BufferExtensions {
                     // Running out mid-scan is truncation. Running out exactly at the scan's end
                     // still lets its next step be used.
                     if (nextOffset == bufferLimit) {
-                        s = s.f;
-                        nextOffset = s.b;
-                        bufferLimit = s.c;
-                        data = s.a;
+                        s = s.next;
+                        nextOffset = s.pos;
+                        bufferLimit = s.limit;
+                        data = s.data;
                         if (s == head) {
                             if (!scanComplete) {
                                 break navigate;
@@ -122,10 +124,10 @@ public abstract class BufferExtensions {
                     if (value == trie[trieIndex]) {
                         nextStep = trie[trieIndex + scanOrSelect];
                         if (nextOffset == bufferLimit) {
-                            s = s.f;
-                            nextOffset = s.b;
-                            bufferLimit = s.c;
-                            data = s.a;
+                            s = s.next;
+                            nextOffset = s.pos;
+                            bufferLimit = s.limit;
+                            data = s.data;
                             if (s == head) {
                                 s = null;
                             }

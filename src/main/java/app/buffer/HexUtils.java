@@ -1,6 +1,6 @@
 package app.buffer;
 
-import a1.s;
+import okio.SegmentedByteString;
 
 public abstract class HexUtils {
     public static final char[] hexDigitChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -24,11 +24,11 @@ public abstract class HexUtils {
     }
 
     /** Returns the index of the segment that holds the byte at the given position. */
-    public static final int binarySearchSegment(s buffer, int index) {
+    public static final int binarySearchSegment(SegmentedByteString buffer, int index) {
         // Only slots 0 to segmentCount - 1 of directory are searched, for the value index + 1.
         int target = index + 1;
-        int segmentCount = buffer.f.length;
-        int[] directory = buffer.g;
+        int segmentCount = buffer.getSegments$okio().length;
+        int[] directory = buffer.getDirectory$okio();
         int low = 0;
         int high = segmentCount - 1;
         while (low <= high) {

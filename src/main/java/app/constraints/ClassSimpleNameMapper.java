@@ -1,21 +1,24 @@
 package app.constraints;
 
-import z0.l_2;
+import flow.StateController;
 
-public final class ClassSimpleNameMapper extends A0.j_2 implements l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ClassSimpleNameMapper extends Lambda implements Function1 {
     public static final ClassSimpleNameMapper INSTANCE = new ClassSimpleNameMapper(1);
 
     /**
-     * A non-d0.e_2 argument throws ClassCastException. A null argument throws at getClass.
+     * A non-StateController argument throws ClassCastException. A null argument throws at getClass.
      */
     @Override
-    public final Object f(Object p1) {
-        d0.e_2 workEvent = (d0.e_2) p1;
+    public final Object invoke(Object p1) {
+        StateController workEvent = (StateController) p1;
         return workEvent.getClass().getSimpleName();
     }
 
     /**
-     * INSTANCE passes arity 1, matching f's single parameter.
+     * INSTANCE passes arity 1, matching invoke's single parameter.
      */
     public ClassSimpleNameMapper(int arity) {
         super(arity);

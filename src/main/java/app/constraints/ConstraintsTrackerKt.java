@@ -1,24 +1,29 @@
 package app.constraints;
 
-import F0.H_2;
-import F0.T_2;
-import F0.v_2;
+import androidx.work.Logger;
 
-import androidx.work.q_2;
+import core.WorkDefinition;
 
-import g0.p_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class ConstraintsTrackerKt {
     public static final String TAG;
     static {
-        String tagWithPrefix = q_2.f("WorkConstraintsTracker");
+        String tagWithPrefix = Logger.f("WorkConstraintsTracker");
         TAG = tagWithPrefix;
     }
 
     /** Launches a job on the dispatcher that reports constraint changes to the listener. */
-    public static final T_2 createConstraintsTracker(T.h_2 ConstraintsListeners, p_2 workSpec, H_2 dispatcher, ConstraintsListener listener) {
-        T_2 job = v_2.b();
-        v_2.h(v_2.a(g0.f_2.v(dispatcher, job)), new ConstraintsListenerJob(ConstraintsListeners, workSpec, listener, null));
+    public static final Job createConstraintsTracker(ConstraintsTracker ConstraintsListeners, WorkDefinition workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
+        Job job = JobKt.Job(null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConstraintsListenerJob(ConstraintsListeners, workSpec, listener));
         return job;
     }
 }

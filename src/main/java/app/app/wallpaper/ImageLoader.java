@@ -47,7 +47,7 @@ public abstract class ImageLoader {
      */
     public static byte[] fetchBestWallpaper(ThemeEntry entry) {
         BodyConverter expr0 = new BodyConverter(0);
-        String imageUrl = (String) fetch(entry.apiUrl, expr0);
+        String imageUrl = (String) fetch(entry.getApiUrl(), expr0);
         // Only URLs beginning with "http" are downloaded, which covers https as well.
         if (StringUtil.startsWith(imageUrl, "http", false)) {
             byte[] raw = (byte[]) fetch(imageUrl, new BodyConverter(1));

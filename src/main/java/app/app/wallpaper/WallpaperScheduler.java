@@ -86,9 +86,9 @@ public final class WallpaperScheduler {
         PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
         WorkManagerCore workManager = WorkManagerCore.getInstance(ctx);
         PendingOperation operation = new PendingOperation();
-        PeriodicEnqueue enqueueNew = new PeriodicEnqueue(request, workManager, operation, 1);
-        ((OrderedExecutor) ((RequestBuilder) workManager.taskExecutor).target).execute(
-            new UniquePeriodicRunnable(workManager, operation, enqueueNew, request, 1));
+        PeriodicEnqueue enqueueNew = new PeriodicEnqueue(request, workManager, "kinkwall_wallpaper_swap", operation, 1);
+        ((OrderedExecutor) workManager.taskExecutor).execute(
+            new UniquePeriodicRunnable(workManager, "kinkwall_wallpaper_swap", operation, enqueueNew, request, 1));
     }
 
     /**

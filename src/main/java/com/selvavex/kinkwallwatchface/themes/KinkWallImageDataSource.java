@@ -21,7 +21,12 @@ import app.wallpaper.ImageDataSourceCompanion;
 import app.wallpaper.ThemeEntry;
 import app.wallpaper.WallpaperScheduler;
 
-import r0.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.enums.EnumEntries;
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+
+import java.util.Iterator;
 
 public final class KinkWallImageDataSource extends k_2 {
     @Deprecated
@@ -58,7 +63,7 @@ public final class KinkWallImageDataSource extends k_2 {
     }
 
     @Override
-    public Object onComplicationRequest(W.i_2 request, d_2 continuation) {
+    public Object onComplicationRequest(W.i_2 request, Continuation continuation) {
         if (request.a != b_2.PHOTO_IMAGE) {
             return null;
         }
@@ -68,7 +73,7 @@ public final class KinkWallImageDataSource extends k_2 {
         // Defaults to 15 when unset, and is passed with bounds 15 and 120 before scheduling.
         int minutes = sp.getInt("interval_minutes", 15);
         wallpaperScheduler.getClass();
-        int safeMinutes = V0.c_2.i(minutes, 15, 120);
+        int safeMinutes = RangesKt.coerceIn(minutes, 15, 120);
         WallpaperScheduler.schedulePeriodicRefresh(this, safeMinutes);
 
         File file = new File(getApplicationContext().getFilesDir(), "wallpaper.jpg");
@@ -77,7 +82,7 @@ public final class KinkWallImageDataSource extends k_2 {
         // immediate swap is queued.
         if (file.isFile() && file.length() != 0) {
             try {
-                wallpaperBytes = V0.c_2.z(file);
+                wallpaperBytes = FilesKt.readBytes(file);
             } catch (Exception exception) {
                 Log.w("KinkWallStore", "Could not read the cached wallpaper", exception);
             }
@@ -97,9 +102,9 @@ public final class KinkWallImageDataSource extends k_2 {
         String string = sp.getString("theme_id", null);
         ThemeEntry.Companion.getClass();
         Object match = null;
-        u0.a_2 entries = ThemeEntry.entries;
+        EnumEntries entries = ThemeEntry.getEntries();
         entries.getClass();
-        A0.a_2 iterator = new A0.a_2(entries);
+        Iterator iterator = entries.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.d_2;
+import androidx.work.Constraints;
 import androidx.work.h_2;
 import androidx.work.m_2;
 import androidx.work.n_2;
@@ -19,13 +19,14 @@ import app.wallpaper.ImageLoader;
 import app.wallpaper.ThemeEntry;
 import app.wallpaper.WallpaperScheduler;
 
-import g0.f_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import o0.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.io.CloseableKt;
 
 public final class KinkWallRefreshWorker extends Worker {
     /**
@@ -36,9 +37,9 @@ public final class KinkWallRefreshWorker extends Worker {
     private static final String PERIODIC_WORK = "kinkwall_wallpaper_swap";
     private static final String ONE_SHOT_WORK = "kinkwall_wallpaper_swap_now";
     public static final WallpaperScheduler Companion = new WallpaperScheduler();
-    public static final d_2 networkRequired =
-            new d_2(2, false, false, false, false,
-                    -1L, -1L, i_2.D(new LinkedHashSet<>()));
+    public static final Constraints networkRequired =
+            new Constraints(2, false, false, false, false,
+                    -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
     public KinkWallRefreshWorker(Context appContext, WorkerParameters params) {
         super(appContext, params);
@@ -66,9 +67,9 @@ public final class KinkWallRefreshWorker extends Worker {
         String savedThemeId = sharedPreferences.getString("theme_id", null);
 
         ThemeEntry.Companion.getClass();
-        u0.a_2 entries = ThemeEntry.entries;
+        EnumEntries entries = ThemeEntry.getEntries();
         entries.getClass();
-        A0.a_2 iterator = new A0.a_2(entries);
+        Iterator iterator = entries.iterator();
         Object selectedTheme;
         while (true) {
             if (!iterator.hasNext()) {
@@ -90,7 +91,7 @@ public final class KinkWallRefreshWorker extends Worker {
         boolean cached;
         File staging = new File(context.getApplicationContext().getFilesDir(), "wallpaper.jpg.tmp");
         try {
-            byte[] bytes = ImageLoader.cropToSquareJpeg(theme);
+            byte[] bytes = ImageLoader.fetchBestWallpaper(theme);
             FileOutputStream fileOutputStream = new FileOutputStream(staging);
             try {
                 fileOutputStream.write(bytes);
@@ -98,11 +99,11 @@ public final class KinkWallRefreshWorker extends Worker {
                 try {
                     throw failure;
                 } catch (Throwable error) {
-                    f_2.g(fileOutputStream, failure);
+                    CloseableKt.closeFinally(fileOutputStream, failure);
                     throw error;
                 }
             }
-            f_2.g(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
 
             // Swap the finished file in so readers never see a partial image.
             if (!staging.renameTo(new File(context.getApplicationContext().getFilesDir(), "wallpaper.jpg"))) {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.InputDevice
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.widget.Button
 import android.widget.RadioButton
@@ -14,11 +15,14 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.selvavex.kinkwallwatchface.R
 import java.io.File
 import kotlin.math.roundToInt
 import app.wallpaper.IntervalPrefs
 import app.wallpaper.StatusPoller
+import app.wallpaper.ThemeButtonClickListener
 import app.wallpaper.ThemeEntry
+import app.wallpaper.WallpaperScheduler
 
 // Configuration screen: picks the wallpaper theme, steps the refresh interval
 // and can fetch a new wallpaper right away.
@@ -27,8 +31,8 @@ class ThemeConfigActivity : Activity() {
     private lateinit var prefs: IntervalPrefs
     lateinit var status: TextView
     private lateinit var intervalValue: TextView
-    val handler = Handler(Looper.getMainLooper())
-    var pollsLeft = 0
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var pollsLeft = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
@@ -43,9 +47,9 @@ class ThemeConfigActivity : Activity() {
         buildThemeRows()
         bindIntervalStepper()
         enableRotaryScroll()
-        findViewById<Button>(R.id.watchface_fetch_app_compat).setOnClickListener { fetchNow() }
+        findViewById<Button>(R.id.watchface_fetch_app_compat).setOnClickListener(ThemeButtonClickListener(this, 2))
         // Schedules the periodic refresh with the stored interval every time the screen opens.
-        KinkWallRefreshWorker.schedulePeriodicRefresh(this, prefs.getIntervalMinutes())
+        WallpaperScheduler.schedulePeriodicRefresh(this, prefs.getIntervalMinutes())
     }
 
     override fun onDestroy() {
@@ -82,18 +86,18 @@ class ThemeConfigActivity : Activity() {
         val selectedId = prefs.prefs.getString("theme_id", null)
         // An unknown or missing stored id falls back to DEFAULT_ENTRY.
         val selected = ThemeEntry.entries.firstOrNull { it.id == selectedId }
-            ?: ThemeEntry.DEFAULT_ENTRY
+            ?: ThemeEntry.DEFAULT
         for (entry in ThemeEntry.entries) {
             val btn = inflater.inflate(R.layout.item_watchface_theme_app_compat, group, false)
                 as RadioButton
             // Row id is the entry's ordinal + 1; the listener below maps it back.
             btn.id = entry.ordinal + 1
-            val displayName = getString(entry.nameRes)
+            val displayName = getString(entry.titleRes)
             val domain = entry.url.removePrefix("https://").substringBefore('/')
             btn.text = getString(R.string.watchface_theme_row_app_compat, displayName, domain)
             btn.contentDescription = getString(
                 R.string.watchface_theme_row_description_app_compat,
-                getString(entry.nameRes)
+                getString(entry.titleRes)
             )
             btn.isChecked = entry === selected
             group.addView(btn)
@@ -103,7 +107,7 @@ class ThemeConfigActivity : Activity() {
             val editor = prefs.prefs.edit()
             editor.putString("theme_id", entry.id)
             editor.apply()
-            status.text = getString(R.string.watchface_theme_changed_app_compat, getString(entry.nameRes))
+            status.text = getString(R.string.watchface_theme_changed_app_compat, getString(entry.titleRes))
             requestUpdateNow()
         }
     }
@@ -126,14 +130,14 @@ class ThemeConfigActivity : Activity() {
         editor.putInt("interval_minutes", next.coerceIn(15, 120))
         editor.apply()
         renderInterval()
-        KinkWallRefreshWorker.schedulePeriodicRefresh(this, next)
+        WallpaperScheduler.schedulePeriodicRefresh(this, next)
         status.text = getString(R.string.watchface_interval_changed_app_compat, next)
     }
 
     private fun bindIntervalStepper() {
         renderInterval()
-        findViewById<Button>(R.id.watchface_interval_inc_app_compat).setOnClickListener { stepInterval(15) }
-        findViewById<Button>(R.id.watchface_interval_dec_app_compat).setOnClickListener { stepInterval(-15) }
+        findViewById<Button>(R.id.watchface_interval_inc_app_compat).setOnClickListener(ThemeButtonClickListener(this, 1))
+        findViewById<Button>(R.id.watchface_interval_dec_app_compat).setOnClickListener(ThemeButtonClickListener(this, 0))
     }
 
     private fun fetchNow() {
@@ -141,7 +145,7 @@ class ThemeConfigActivity : Activity() {
         // Baseline for the poller; 0 when no wallpaper file exists yet.
         val beforeMtime = if (globalOnFailureAddendum.isFile) globalOnFailureAddendum.lastModified() else 0L
         status.setText(R.string.watchface_fetching_app_compat)
-        KinkWallRefreshWorker.enqueueSwapNow(this)
+        WallpaperScheduler.enqueueSwapNow(this)
         // Cancels a poller from an earlier tap before starting a new one, so only one poll
         // sequence runs.
         handler.removeCallbacksAndMessages(null)
@@ -151,11 +155,17 @@ class ThemeConfigActivity : Activity() {
     }
 
     private fun requestUpdateNow() {
-        KinkWallRefreshWorker.enqueueSwapNow(this)
+        WallpaperScheduler.enqueueSwapNow(this)
     }
 
     private companion object {
         const val POLL_INTERVAL_MS = 500L
         const val POLL_ATTEMPTS = 60
+
+        @JvmStatic fun onDecreaseClicked(activity: ThemeConfigActivity, view: View) = activity.stepInterval(-15)
+
+        @JvmStatic fun onIncreaseClicked(activity: ThemeConfigActivity, view: View) = activity.stepInterval(15)
+
+        @JvmStatic fun onFetchClicked(activity: ThemeConfigActivity, view: View) = activity.fetchNow()
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for androidx.work's request builders: kind 0 builds a OneTimeWorkRequest, 1 a PeriodicWorkRequest.
+package androidx.work;
+
+import jobs.WorkBuilder;
+
+public final class s extends WorkBuilder {
+
+    public final int kind;
+
+    public s(Class<? extends Worker> workerClass, int kind) {
+        super(workerClass);
+        this.kind = kind;
+    }
+
+    @Override
+    public Object build() {
+        return kind == 0 ? new OneTimeWorkRequest(spec) : new PeriodicWorkRequest(spec);
+    }
+}

@@ -5,7 +5,6 @@ import androidx.work.m_2
 import androidx.work.n_2
 import app.wallpaper.BodyConverter
 import app.wallpaper.ImageLoader
-import app.wallpaper.ThemeEntry
 import com.selvavex.kinkwallwatchface.themes.KinkWallRefreshWorker
 import http.HttpBody
 import java.io.ByteArrayInputStream
@@ -60,11 +59,7 @@ class RefreshWorkerTest {
 
     @Test
     fun aFailedFetchRetriesUnderThreeAttemptsThenGivesUpKeepingTheOldWallpaper() {
-        server = MockWebServer().apply {
-            repeat(3) { enqueue(MockResponse().setResponseCode(503)) }
-            start()
-            System.setProperty(ThemeEntry.API_BASE_PROPERTY, url("/").toString())
-        }
+        server = serveThemes { MockResponse().setResponseCode(503) }
         wallpaper.writeText("old")
 
         assertTrue(refresh(0) is m_2)

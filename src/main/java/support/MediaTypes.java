@@ -30,6 +30,6 @@ public abstract class MediaTypes {
             params.add(part.substring(0, eq).trim());
             params.add(value);
         }
-        return new ContentType(parts[0].trim(), params.toArray(new String[0]));
+        return new ContentType(params.toArray(new String[0]));
     }
 }

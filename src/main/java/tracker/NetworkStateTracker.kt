@@ -9,7 +9,7 @@ import app.constraints.NetworkState
 // Reads the active network into NetworkState and follows the default network's changes.
 class NetworkStateTracker(context: Context) : StateTracker() {
 
-    private val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    private val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) = onStateRead(readState())

@@ -2,10 +2,4 @@
 package V;
 
 public abstract class a_2 {
-
-    public final b_2 type;
-
-    protected a_2(b_2 type) {
-        this.type = type;
-    }
 }

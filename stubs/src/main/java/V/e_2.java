@@ -11,7 +11,6 @@ public final class e_2 extends a_2 {
     public final PendingIntent tapAction;
 
     public e_2(Icon photoImage, f_2 contentDescription, PendingIntent tapAction) {
-        super(b_2.PHOTO_IMAGE);
         this.photoImage = photoImage;
         this.contentDescription = contentDescription;
         this.tapAction = tapAction;

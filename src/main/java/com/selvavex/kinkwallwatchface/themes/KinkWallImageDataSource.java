@@ -16,6 +16,7 @@ import android.util.Log;
 import com.selvavex.kinkwallwatchface.R;
 
 import java.io.File;
+import java.util.Iterator;
 
 import app.wallpaper.ImageDataSourceCompanion;
 import app.wallpaper.ThemeEntry;
@@ -25,8 +26,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.enums.EnumEntries;
 import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
-
-import java.util.Iterator;
 
 public final class KinkWallImageDataSource extends k_2 {
     @Deprecated

@@ -20,7 +20,7 @@ class StateCollectJob(private val owner: StateController) : suspend (ProducerSco
                 // The first listener reads the initial state and starts tracking.
                 if (tracker.listeners.size == 1) {
                     tracker.currentState = tracker.readState()
-                    Logger.get().a(TrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.currentState)
+                    Logger.get().debug(TrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.currentState)
                     tracker.startTracking()
                 }
                 stateCollector.onStateChanged(tracker.currentState)

@@ -20,7 +20,7 @@ abstract class StateTracker {
         synchronized(lock) {
             if (state == currentState) return
             currentState = state
-            Logger.get().a(TrackerLog.TAG, javaClass.simpleName + ": new state = " + state)
+            Logger.get().debug(TrackerLog.TAG, javaClass.simpleName + ": new state = " + state)
             listeners.toList().forEach { it.onStateChanged(state) }
         }
     }

@@ -3,5 +3,5 @@ package tracker
 import androidx.work.Logger
 
 object TrackerLog {
-    @JvmField val TAG: String = Logger.f("ConstraintTracker")
+    @JvmField val TAG: String = Logger.tagWithPrefix("ConstraintTracker")
 }

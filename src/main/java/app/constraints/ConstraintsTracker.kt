@@ -11,7 +11,7 @@ class ConstraintsTracker(private val controllers: List<StateController>) {
 
     fun track(spec: WorkDefinition): Flow<ConstraintsState> {
         val constraining = controllers.filter { it.hasConstraint(spec) }
-        Logger.get().a(
+        Logger.get().debug(
             ConstraintsTrackerKt.TAG,
             "Work ${spec.id} constrained by " + constraining.joinToString { ClassSimpleNameMapper.INSTANCE.invoke(it) as String },
         )

@@ -16,7 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public abstract class ConstraintsTrackerKt {
     public static final String TAG;
     static {
-        String tagWithPrefix = Logger.f("WorkConstraintsTracker");
+        String tagWithPrefix = Logger.tagWithPrefix("WorkConstraintsTracker");
         TAG = tagWithPrefix;
     }
 

@@ -6,7 +6,7 @@ import androidx.work.Constraints;
 import androidx.work.Logger;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
-import androidx.work.s;
+import androidx.work.WorkRequestBuilder;
 
 import calls.PeriodicEnqueue;
 
@@ -38,14 +38,14 @@ public final class WallpaperScheduler {
         // Intervals under 15 minutes are raised to 15, so 10 becomes 900000 ms.
         long minutes = intervalMinutes < 15 ? 15 : intervalMinutes;
         TimeUnit unit = TimeUnit.MINUTES;
-        WorkBuilder builder = new s(KinkWallRefreshWorker.class, 1);
+        WorkBuilder builder = new WorkRequestBuilder(KinkWallRefreshWorker.class, 1);
         WorkDefinition spec = (WorkDefinition) builder.spec;
         // Interval and flex both take the requested period, raised to WorkManager's minimums.
         long flexMillis = unit.toMillis(minutes);
         long minInterval = 900000L;
         String tag = WorkDefinition.TAG;
         if (flexMillis < 900000L) {
-            Logger.get().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         long intervalMillis;
         if (flexMillis < 900000L) {
@@ -57,16 +57,16 @@ public final class WallpaperScheduler {
             flexMillis = 900000L;
         }
         if (intervalMillis < 900000L) {
-            Logger.get().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         // From here the interval is at least 900000 ms, so the 300000 ms flex floor below can
         // never exceed it.
         spec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
         if (flexMillis < 300000L) {
-            Logger.get().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
         }
         if (flexMillis > spec.intervalDuration) {
-            Logger.get().g(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
         }
         long interval = spec.intervalDuration;
         if (300000L > interval) {
@@ -86,9 +86,9 @@ public final class WallpaperScheduler {
         PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
         WorkManagerCore workManager = WorkManagerCore.getInstance(ctx);
         PendingOperation operation = new PendingOperation();
-        PeriodicEnqueue enqueueNew = new PeriodicEnqueue(request, workManager, "kinkwall_wallpaper_swap", operation, 1);
+        PeriodicEnqueue enqueueNew = new PeriodicEnqueue(request, workManager, "kinkwall_wallpaper_swap", operation, WorkManagerCore.REPLACE);
         ((OrderedExecutor) workManager.taskExecutor).execute(
-            new UniquePeriodicRunnable(workManager, "kinkwall_wallpaper_swap", operation, enqueueNew, request, 1));
+            new UniquePeriodicRunnable(workManager, "kinkwall_wallpaper_swap", operation, enqueueNew, request, WorkManagerCore.REPLACE));
     }
 
     /**
@@ -96,13 +96,13 @@ public final class WallpaperScheduler {
      * repeated taps map to a single named chain.
      */
     public static void enqueueSwapNow(ContextWrapper ctx) {
-        WorkBuilder builder = new s(KinkWallRefreshWorker.class, 0);
+        WorkBuilder builder = new WorkRequestBuilder(KinkWallRefreshWorker.class, 0);
         Constraints constraints = KinkWallRefreshWorker.networkRequired;
         ((WorkDefinition) builder.spec).constraints = constraints;
         OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
         WorkManagerCore workManager = WorkManagerCore.getInstance(ctx);
         List requests = Collections.singletonList(request);
-        new WorkChain(workManager, "kinkwall_wallpaper_swap_now", 1, requests).enqueue();
+        new WorkChain(workManager, "kinkwall_wallpaper_swap_now", WorkManagerCore.REPLACE, requests).enqueue();
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.work.Worker;
 
 public final class WorkDefinition {
 
-    public static final String TAG = Logger.f("WorkSpec");
+    public static final String TAG = Logger.tagWithPrefix("WorkSpec");
 
     public final String id;
     public final Class<? extends Worker> workerClass;

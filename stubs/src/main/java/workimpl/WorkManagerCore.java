@@ -14,8 +14,7 @@ import androidx.work.Constraints;
 import androidx.work.Logger;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.m_2;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker.Result;
 
 import app.constraints.ConstraintsListener;
 import app.constraints.ConstraintsState;
@@ -44,7 +43,7 @@ public final class WorkManagerCore implements ConstraintsListener {
     public static final int REPLACE = 1;
     private static final long BACKOFF_MILLIS = 30000L;
     private static final long MAX_BACKOFF_MILLIS = 18000000L;
-    private static final String TAG = Logger.f("WorkManagerCore");
+    private static final String TAG = Logger.tagWithPrefix("WorkManagerCore");
     private static WorkManagerCore instance;
 
     public final Context context;
@@ -111,17 +110,17 @@ public final class WorkManagerCore implements ConstraintsListener {
             return;
         }
         spec.due = false;
-        o_2 result;
+        Result result;
         try {
             Worker worker = spec.workerClass.getConstructor(Context.class, WorkerParameters.class)
                 .newInstance(context, new WorkerParameters(spec.runAttemptCount));
             result = worker.doWork();
         } catch (Throwable e) {
-            Logger.get().g(TAG, "Work " + spec.id + " failed: " + e);
+            Logger.get().warning(TAG, "Work " + spec.id + " failed: " + e);
             result = null;
         }
         long now = SystemClock.uptimeMillis();
-        if (result instanceof m_2) {
+        if (result instanceof Result.Retry) {
             spec.runAttemptCount++;
             runAt(spec, now + (long) Math.min(MAX_BACKOFF_MILLIS, BACKOFF_MILLIS * Math.pow(2, spec.runAttemptCount - 1)));
         } else if (result != null && spec.intervalDuration > 0) {

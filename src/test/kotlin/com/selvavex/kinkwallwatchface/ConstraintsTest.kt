@@ -1,7 +1,7 @@
 package com.selvavex.kinkwallwatchface
 
 import android.net.ConnectivityManager
-import androidx.work.s
+import androidx.work.WorkRequestBuilder
 import app.constraints.ConstraintsFlow
 import app.constraints.ConstraintsState
 import app.constraints.ConstraintsState.Met
@@ -40,7 +40,7 @@ class ConstraintsTest {
     @Test
     fun trackerTellsTheListenerNotMetWhileDisconnectedThenMetOnceConnected() {
         setNetworkConnected(false)
-        val spec = s(KinkWallRefreshWorker::class.java, 0).spec.apply { constraints = KinkWallRefreshWorker.networkRequired }
+        val spec = WorkRequestBuilder(KinkWallRefreshWorker::class.java, 0).spec.apply { constraints = KinkWallRefreshWorker.networkRequired }
         val states = mutableListOf<ConstraintsState>()
         val job = ConstraintsTrackerKt.createConstraintsTracker(
             ConstraintsTracker(listOf(networkController())), spec, Dispatchers.Unconfined,

@@ -1,8 +1,7 @@
 package com.selvavex.kinkwallwatchface
 
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import androidx.work.m_2
-import androidx.work.n_2
 import app.wallpaper.BodyConverter
 import app.wallpaper.ImageLoader
 import com.selvavex.kinkwallwatchface.themes.KinkWallRefreshWorker
@@ -42,7 +41,7 @@ class RefreshWorkerTest {
         val server = themeServer().also { server = it }
         prefs.edit().putString("theme_id", "ducks").commit()
 
-        assertTrue(refresh() is n_2)
+        assertTrue(refresh() is Result.Success)
 
         assertEquals("/api/v2/random", server.takeRequest().path)
         assertEquals("/wall.png", server.takeRequest().path)
@@ -62,9 +61,9 @@ class RefreshWorkerTest {
         server = serveThemes { MockResponse().setResponseCode(503) }
         wallpaper.writeText("old")
 
-        assertTrue(refresh(0) is m_2)
-        assertTrue(refresh(2) is m_2)
-        assertTrue(refresh(3) is n_2)
+        assertTrue(refresh(0) is Result.Retry)
+        assertTrue(refresh(2) is Result.Retry)
+        assertTrue(refresh(3) is Result.Success)
 
         assertEquals("old", wallpaper.readText())
         assertFalse(File(app.filesDir, "wallpaper.jpg.tmp").exists())
@@ -78,7 +77,7 @@ class RefreshWorkerTest {
         for (json in listOf("""{"link": "http://x/a.png"}""", """{"url": "ftp://x/a.png"}""", """{"url": "URL"}""")) {
             server?.shutdown()
             server = themeServer { if (json.contains("URL")) json.replace("URL", it.url("/junk").toString()) else json }
-            assertTrue(json, refresh() is m_2)
+            assertTrue(json, refresh() is Result.Retry)
         }
         assertEquals("old", wallpaper.readText())
     }

@@ -12,17 +12,15 @@ public final class Logger {
     }
 
     /** A log tag for name, prefixed as WorkManager's are. */
-    public static String f(String name) {
+    public static String tagWithPrefix(String name) {
         return "WM-" + name;
     }
 
-    /** Debug. */
-    public void a(String tag, String message) {
+    public void debug(String tag, String message) {
         Log.d(tag, message);
     }
 
-    /** Warning. */
-    public void g(String tag, String message) {
+    public void warning(String tag, String message) {
         Log.w(tag, message);
     }
 }

@@ -3,7 +3,7 @@ package androidx.work;
 
 import android.content.Context;
 
-public abstract class Worker {
+public abstract class Worker extends ListenableWorker {
 
     private final Context appContext;
     private final WorkerParameters params;
@@ -22,5 +22,5 @@ public abstract class Worker {
         return params.runAttemptCount;
     }
 
-    public abstract o_2 doWork();
+    public abstract Result doWork();
 }

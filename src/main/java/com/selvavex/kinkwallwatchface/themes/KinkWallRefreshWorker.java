@@ -10,10 +10,8 @@ import android.util.Log;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.Constraints;
-import androidx.work.h_2;
-import androidx.work.m_2;
-import androidx.work.n_2;
-import androidx.work.o_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import app.wallpaper.ImageLoader;
 import app.wallpaper.ThemeEntry;
@@ -30,15 +28,15 @@ import kotlin.io.CloseableKt;
 
 public final class KinkWallRefreshWorker extends Worker {
     /**
-     * Runs 0, 1 and 2 that fail return m_2. From the third attempt count on, a failure returns the
-     * same n_2(h_2.c) as success.
+     * Runs 0, 1 and 2 that fail return Result.Retry. From the third attempt count on, a failure
+     * returns the same Result.Success(Data.EMPTY) as success.
      */
     private static final int MAX_ATTEMPTS = 3;
     private static final String PERIODIC_WORK = "kinkwall_wallpaper_swap";
     private static final String ONE_SHOT_WORK = "kinkwall_wallpaper_swap_now";
     public static final WallpaperScheduler Companion = new WallpaperScheduler();
     public static final Constraints networkRequired =
-            new Constraints(2, false, false, false, false,
+            new Constraints(Constraints.NETWORK_CONNECTED, false, false, false, false,
                     -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
     public KinkWallRefreshWorker(Context appContext, WorkerParameters params) {
@@ -60,7 +58,7 @@ public final class KinkWallRefreshWorker extends Worker {
     }
 
     @Override
-    public o_2 doWork() {
+    public Result doWork() {
         SharedPreferences sharedPreferences = getApplicationContext().getApplicationContext().getSharedPreferences("kinkwall_watchface", 0);
         Context context = getApplicationContext();
         // A missing or unknown theme id falls back to DEFAULT, the same as in the data source.
@@ -122,7 +120,7 @@ public final class KinkWallRefreshWorker extends Worker {
             notifyComplication();
         }
 
-        if (cached) return new n_2(h_2.c);
-        return getRunAttemptCount() < MAX_ATTEMPTS ? new m_2() : new n_2(h_2.c);
+        if (cached) return new Result.Success(Data.EMPTY);
+        return getRunAttemptCount() < MAX_ATTEMPTS ? new Result.Retry() : new Result.Success(Data.EMPTY);
     }
 }

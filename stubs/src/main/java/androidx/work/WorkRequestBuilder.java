@@ -3,11 +3,11 @@ package androidx.work;
 
 import jobs.WorkBuilder;
 
-public final class s extends WorkBuilder {
+public final class WorkRequestBuilder extends WorkBuilder {
 
     public final int kind;
 
-    public s(Class<? extends Worker> workerClass, int kind) {
+    public WorkRequestBuilder(Class<? extends Worker> workerClass, int kind) {
         super(workerClass);
         this.kind = kind;
     }

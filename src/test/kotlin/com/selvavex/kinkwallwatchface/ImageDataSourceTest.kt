@@ -1,8 +1,8 @@
 package com.selvavex.kinkwallwatchface
 
-import V.b_2
-import V.e_2
-import W.i_2
+import androidx.wear.watchface.complications.data.ComplicationType
+import androidx.wear.watchface.complications.data.PhotoImageComplicationData
+import androidx.wear.watchface.complications.datasource.ComplicationRequest
 import com.selvavex.kinkwallwatchface.themes.KinkWallImageDataSource
 import com.selvavex.kinkwallwatchface.themes.ThemeConfigActivity
 import kotlinx.coroutines.runBlocking
@@ -25,7 +25,8 @@ class ImageDataSourceTest {
 
     private val work get() = WorkManagerCore.getInstance(app).uniqueWork
 
-    private fun request(type: b_2) = runBlocking { service.onComplicationRequest(i_2(type)) }
+    private fun request(type: ComplicationType) =
+        runBlocking { service.onComplicationRequest(ComplicationRequest(type)) }
 
     @Before
     fun offline() {
@@ -34,7 +35,7 @@ class ImageDataSourceTest {
 
     @Test
     fun previewIsThePlaceholderPhotoWhoseTapOpensTheConfigurationScreen() {
-        val preview = service.getPreviewData(b_2.PHOTO_IMAGE) as e_2
+        val preview = service.getPreviewData(ComplicationType.PHOTO_IMAGE) as PhotoImageComplicationData
 
         assertEquals(R.drawable.preview_oscar_wilde, preview.photoImage.resId)
         assertEquals("Wallpaper preview", preview.contentDescription.text.text)
@@ -46,7 +47,7 @@ class ImageDataSourceTest {
         wallpaper.writeBytes(byteArrayOf(1, 2, 3))
         prefs.edit().putString("theme_id", "ducks").putInt("interval_minutes", 45).commit()
 
-        val data = request(b_2.PHOTO_IMAGE) as e_2
+        val data = request(ComplicationType.PHOTO_IMAGE) as PhotoImageComplicationData
 
         assertArrayEquals(byteArrayOf(1, 2, 3), data.photoImage.dataBytes)
         assertEquals("Ducks wallpaper", data.contentDescription.text.text)
@@ -58,7 +59,7 @@ class ImageDataSourceTest {
     fun withoutACachedWallpaperRequestAnswersNullAndQueuesARefreshNow() {
         wallpaper.writeBytes(ByteArray(0))
 
-        assertNull(request(b_2.PHOTO_IMAGE))
+        assertNull(request(ComplicationType.PHOTO_IMAGE))
         settle()
         assertTrue(work.containsKey("kinkwall_wallpaper_swap_now"))
     }
@@ -66,7 +67,7 @@ class ImageDataSourceTest {
     @Test
     fun aStoredIntervalOfFiveIsScheduledAsFifteen() {
         prefs.edit().putInt("interval_minutes", 5).commit()
-        request(b_2.PHOTO_IMAGE)
+        request(ComplicationType.PHOTO_IMAGE)
         settle()
         assertEquals(900000L, work.getValue("kinkwall_wallpaper_swap").intervalDuration)
     }
@@ -74,8 +75,8 @@ class ImageDataSourceTest {
     @Test
     fun typesOtherThanPhotoImageGetNull() {
         wallpaper.writeBytes(byteArrayOf(1, 2, 3))
-        assertNull(service.getPreviewData(b_2.SHORT_TEXT))
-        assertNull(request(b_2.SHORT_TEXT))
+        assertNull(service.getPreviewData(ComplicationType.SHORT_TEXT))
+        assertNull(request(ComplicationType.SHORT_TEXT))
         settle()
         assertTrue(work.isEmpty())
     }

@@ -1,17 +1,18 @@
 package com.selvavex.kinkwallwatchface.themes;
 
-import V.b_2;
-import V.e_2;
-import V.f_2;
-
-import W.k_2;
-
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Icon;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
+
+import androidx.wear.watchface.complications.data.ComplicationData;
+import androidx.wear.watchface.complications.data.ComplicationType;
+import androidx.wear.watchface.complications.data.PhotoImageComplicationData;
+import androidx.wear.watchface.complications.data.PlainComplicationText;
+import androidx.wear.watchface.complications.datasource.ComplicationRequest;
+import androidx.wear.watchface.complications.datasource.SuspendingComplicationDataSourceService;
 
 import com.selvavex.kinkwallwatchface.R;
 
@@ -27,7 +28,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
 
-public final class KinkWallImageDataSource extends k_2 {
+public final class KinkWallImageDataSource extends SuspendingComplicationDataSourceService {
     @Deprecated
     public static final String TAG = "KinkWallDataSource";
     private static final ImageDataSourceCompanion Companion = new ImageDataSourceCompanion();
@@ -43,17 +44,17 @@ public final class KinkWallImageDataSource extends k_2 {
         return pendingIntent;
     }
 
-    private final V.a_2 photoImage(Icon image, String contentDescription) {
+    private final ComplicationData photoImage(Icon image, String contentDescription) {
         ComplicationText complicationText = ComplicationText.plainText(contentDescription);
-        return new e_2(image, new f_2(complicationText), configPendingIntent());
+        return new PhotoImageComplicationData(image, new PlainComplicationText(complicationText), configPendingIntent());
     }
 
     /**
      * Only PHOTO_IMAGE gets a preview; every other type gets null.
      */
     @Override
-    public V.a_2 getPreviewData(b_2 type) {
-        if (type != b_2.PHOTO_IMAGE) {
+    public ComplicationData getPreviewData(ComplicationType type) {
+        if (type != ComplicationType.PHOTO_IMAGE) {
             return null;
         }
         Icon createWithResource = Icon.createWithResource(this, R.drawable.preview_oscar_wilde);
@@ -62,8 +63,8 @@ public final class KinkWallImageDataSource extends k_2 {
     }
 
     @Override
-    public Object onComplicationRequest(W.i_2 request, Continuation continuation) {
-        if (request.a != b_2.PHOTO_IMAGE) {
+    public Object onComplicationRequest(ComplicationRequest request, Continuation continuation) {
+        if (request.complicationType != ComplicationType.PHOTO_IMAGE) {
             return null;
         }
         SharedPreferences sp = getApplicationContext().getSharedPreferences("kinkwall_watchface", 0);

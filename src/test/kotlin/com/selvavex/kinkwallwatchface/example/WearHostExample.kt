@@ -1,11 +1,11 @@
 package com.selvavex.kinkwallwatchface.example
 
-import V.b_2
-import V.e_2
-import W.i_2
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.wear.watchface.complications.data.ComplicationType
+import androidx.wear.watchface.complications.data.PhotoImageComplicationData
+import androidx.wear.watchface.complications.datasource.ComplicationRequest
 import com.selvavex.kinkwallwatchface.R
 import com.selvavex.kinkwallwatchface.app
 import com.selvavex.kinkwallwatchface.idleFor
@@ -32,7 +32,8 @@ class WearHostExample {
         val source = Robolectric.buildService(KinkWallImageDataSource::class.java).create().get()
 
         // The watch face shows the preview; a tap on it opens the configuration screen.
-        val tap = shadowOf((source.getPreviewData(b_2.PHOTO_IMAGE) as e_2).tapAction).savedIntent
+        val tap = shadowOf((source.getPreviewData(ComplicationType.PHOTO_IMAGE) as PhotoImageComplicationData).tapAction)
+            .savedIntent
         val screen = Robolectric.buildActivity(ThemeConfigActivity::class.java, tap).setup().get()
         val rows = screen.findViewById<RadioGroup>(R.id.theme_group_app_compat)
         val status = screen.findViewById<TextView>(R.id.watchface_status_app_compat)
@@ -50,10 +51,11 @@ class WearHostExample {
         println("interval: " + screen.findViewById<TextView>(R.id.watchface_interval_value_app_compat).text)
         println("status: " + status.text)
         println("== complication data")
-        val preview = source.getPreviewData(b_2.PHOTO_IMAGE) as e_2
+        val preview = source.getPreviewData(ComplicationType.PHOTO_IMAGE) as PhotoImageComplicationData
         val previewBytes = app.resources.openRawResource(preview.photoImage.resId).use { it.readBytes().size }
         println("preview: \"" + preview.contentDescription.text.text + "\", " + previewBytes + " bytes")
-        val photo = runBlocking { source.onComplicationRequest(i_2(b_2.PHOTO_IMAGE)) } as e_2
+        val request = ComplicationRequest(ComplicationType.PHOTO_IMAGE)
+        val photo = runBlocking { source.onComplicationRequest(request) } as PhotoImageComplicationData
         println("photo image: \"" + photo.contentDescription.text.text + "\", " + photo.photoImage.dataLength + " bytes")
         server.shutdown()
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Wear complication library's ComplicationData: what a data source answers the host.
-package V;
+package androidx.wear.watchface.complications.data;
 
-public abstract class a_2 {
+public abstract class ComplicationData {
 }

@@ -1,13 +1,13 @@
 // Stand-in for the Wear complication library's PlainComplicationText.
-package V;
+package androidx.wear.watchface.complications.data;
 
 import android.support.wearable.complications.ComplicationText;
 
-public final class f_2 {
+public final class PlainComplicationText {
 
     public final ComplicationText text;
 
-    public f_2(ComplicationText text) {
+    public PlainComplicationText(ComplicationText text) {
         this.text = text;
     }
 }

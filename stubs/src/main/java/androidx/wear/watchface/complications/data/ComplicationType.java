@@ -1,7 +1,7 @@
 // Stand-in for the Wear complication library's ComplicationType.
-package V;
+package androidx.wear.watchface.complications.data;
 
-public enum b_2 {
+public enum ComplicationType {
     SHORT_TEXT,
     PHOTO_IMAGE
 }

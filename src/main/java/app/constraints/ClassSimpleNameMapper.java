@@ -13,8 +13,8 @@ public final class ClassSimpleNameMapper extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object p1) {
-        StateController workEvent = (StateController) p1;
-        return workEvent.getClass().getSimpleName();
+        StateController controller = (StateController) p1;
+        return controller.getClass().getSimpleName();
     }
 
     /**

@@ -21,9 +21,9 @@ public abstract class ConstraintsTrackerKt {
     }
 
     /** Launches a job on the dispatcher that reports constraint changes to the listener. */
-    public static final Job createConstraintsTracker(ConstraintsTracker ConstraintsListeners, WorkDefinition workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
+    public static final Job createConstraintsTracker(ConstraintsTracker tracker, WorkDefinition workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
         Job job = JobKt.Job(null);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConstraintsListenerJob(ConstraintsListeners, workSpec, listener));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConstraintsListenerJob(tracker, workSpec, listener));
         return job;
     }
 }

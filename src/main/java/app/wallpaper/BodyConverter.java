@@ -41,19 +41,19 @@ public final class BodyConverter implements Mapper {
             switch (mode) {
             case 0: {
                 // JSON body -> its "url" field.
-                HttpBody param = (HttpBody) v;
-                DataSource source = param.source();
+                HttpBody body = (HttpBody) v;
+                DataSource source = body.source();
                 String string;
                 try {
                     ContentType contentType;
                     // Kind 0 already holds a parsed content type; otherwise the raw header string
                     // is parsed, and an unparseable or absent one leaves the type null.
-                    switch (param.kind) {
+                    switch (body.kind) {
                     case 0:
-                        contentType = (ContentType) param.contentType;
+                        contentType = (ContentType) body.contentType;
                         break;
                     default: {
-                        String raw = (String) param.contentType;
+                        String raw = (String) body.contentType;
                         if (raw != null) {
                             try {
                                 contentType = MediaTypes.parse(raw);
@@ -123,14 +123,14 @@ public final class BodyConverter implements Mapper {
             }
             default: {
                 // Whole body as bytes.
-                HttpBody arg0 = (HttpBody) v;
-                long len = arg0.contentLength();
+                HttpBody body = (HttpBody) v;
+                long len = body.contentLength();
                 // A byte array cannot hold more than Integer.MAX_VALUE bytes, so such a length is
                 // refused before reading.
                 if (len > 2147483647L) {
                     throw new IOException("Cannot buffer entire body for content length: " + len);
                 }
-                DataSource source = arg0.source();
+                DataSource source = body.source();
                 byte[] array;
                 try {
                     array = source.readBytes();

@@ -46,8 +46,7 @@ public abstract class ImageLoader {
      * Returns a 512x512 center-cropped JPEG, lowering quality to stay under 512 KB where possible.
      */
     public static byte[] fetchBestWallpaper(ThemeEntry entry) {
-        BodyConverter expr0 = new BodyConverter(0);
-        String imageUrl = (String) fetch(entry.getApiUrl(), expr0);
+        String imageUrl = (String) fetch(entry.getApiUrl(), new BodyConverter(0));
         // Only URLs beginning with "http" are downloaded, which covers https as well.
         if (StringUtil.startsWith(imageUrl, "http", false)) {
             byte[] raw = (byte[]) fetch(imageUrl, new BodyConverter(1));

@@ -10,18 +10,16 @@ import com.selvavex.kinkwallwatchface.themes.ThemeConfigActivity;
  */
 public final class ThemeButtonClickListener implements View.OnClickListener {
 
-    public ThemeButtonClickListener(ThemeConfigActivity activity, int i) {
+    public ThemeButtonClickListener(ThemeConfigActivity activity, int action) {
         super();
 
-        this.action = i;
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = action;
-        ThemeConfigActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
         case 0:
             ThemeConfigActivity.onDecreaseClicked(activity, view);
             return;

@@ -84,7 +84,7 @@ class ThemeConfigActivity : Activity() {
         val group = findViewById<RadioGroup>(R.id.theme_group_app_compat)
         val inflater = LayoutInflater.from(this)
         val selectedId = prefs.prefs.getString("theme_id", null)
-        // An unknown or missing stored id falls back to DEFAULT_ENTRY.
+        // An unknown or missing stored id falls back to DEFAULT.
         val selected = ThemeEntry.entries.firstOrNull { it.id == selectedId }
             ?: ThemeEntry.DEFAULT
         for (entry in ThemeEntry.entries) {
@@ -141,9 +141,9 @@ class ThemeConfigActivity : Activity() {
     }
 
     private fun fetchNow() {
-        val globalOnFailureAddendum = File(applicationContext.getFilesDir(), "wallpaper.jpg")
+        val wallpaperFile = File(applicationContext.getFilesDir(), "wallpaper.jpg")
         // Baseline for the poller; 0 when no wallpaper file exists yet.
-        val beforeMtime = if (globalOnFailureAddendum.isFile) globalOnFailureAddendum.lastModified() else 0L
+        val beforeMtime = if (wallpaperFile.isFile) wallpaperFile.lastModified() else 0L
         status.setText(R.string.watchface_fetching_app_compat)
         WallpaperScheduler.enqueueSwapNow(this)
         // Cancels a poller from an earlier tap before starting a new one, so only one poll

@@ -127,7 +127,7 @@ public final class BodyConverter implements Mapper {
                 long len = body.contentLength();
                 // A byte array cannot hold more than Integer.MAX_VALUE bytes, so such a length is
                 // refused before reading.
-                if (len > 2147483647L) {
+                if (len > Integer.MAX_VALUE) {
                     throw new IOException("Cannot buffer entire body for content length: " + len);
                 }
                 DataSource source = body.source();
